@@ -12,7 +12,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +30,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import com.elrenix.infobmkg.helper.XMLParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -37,7 +39,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class GempaTerkini extends ActionBarActivity implements LocationListener{
+public class GempaTerkini extends AppCompatActivity implements LocationListener{
 
 	TextView waktu, koordinat, kekuatan, kedalaman, wil1,wil2,wil3,wil4, wil5, potensi;
 	static final String KEY_ITEM1 = "gempa"; // parent node

@@ -19,6 +19,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import com.elrenix.infobmkg.activity.PetaHistoryGempa;
+import com.elrenix.infobmkg.helper.XMLParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 

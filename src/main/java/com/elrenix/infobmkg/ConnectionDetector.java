@@ -1,0 +1,4 @@
+package com.elrenix.infobmkg;
+
+public class ConnectionDetector {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services (not served here; needs the device's Play services).
+// Maps: draws no map; keeps what it is given so that a run can read where it points.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+
+public class MapFragment extends Fragment {
+    private final GoogleMap map = new GoogleMap();
+
+    public GoogleMap getMap() {
+        return map;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services (not served here; needs the device's Play services).
+// Maps: draws no map; keeps what it is given so that a run can read where it points.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
