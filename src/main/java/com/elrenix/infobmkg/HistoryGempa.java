@@ -108,10 +108,9 @@ public class HistoryGempa extends Activity {
 				map.put(KEY_TANGGAL, parser.getValue(e, KEY_TANGGAL));
 				map.put(KEY_JAM, parser.getValue(e, KEY_JAM));
 				// koor[1] is used as latitude and koor[0] as longitude. A coordinates value with
-				// fewer than two comma parts throws here. The stored text carries a label prefix,
-				// so the map screen receives labelled text and not a bare number.
-				map.put(KEY_LINTANG, "Garis Lintang : "+koor[1]);
-				map.put(KEY_BUJUR, "Garis Bujur : "+koor[0]);
+				// fewer than two comma parts throws here.
+				map.put(KEY_LINTANG, koor[1]);
+				map.put(KEY_BUJUR, koor[0]);
 				map.put(KEY_KEKUATAN_GEMPA, parser.getValue(e, KEY_KEKUATAN_GEMPA));
 				map.put(KEY_KEDALAMAN, parser.getValue(e, KEY_KEDALAMAN));
 				map.put(KEY_WILAYAH, parser.getValue(e, KEY_WILAYAH));

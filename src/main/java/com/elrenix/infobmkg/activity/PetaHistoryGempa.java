@@ -42,8 +42,8 @@ public class PetaHistoryGempa extends AppCompatActivity implements OnMapReadyCal
     static final String KEY_KEKUATAN_GEMPA = "Magnitude";
     static final String KEY_KEDALAMAN = "Kedalaman";
     static final String KEY_WILAYAH = "Wilayah";
-    static final String KEY_LINTANG = "Lintang";
-    static final String KEY_BUJUR = "Bujur";
+    static final String KEY_LINTANG = "lintang";
+    static final String KEY_BUJUR = "bujur";
     String tanggal, jam, kekuatan, kedalaman, wilayah, koordinatBujur, koordinatLintang;
     Double lat = 0.0, lng = 0.0;
     GoogleMap peta_history;
