@@ -173,8 +173,8 @@ public class GempaDirasakan extends FragmentActivity{
 							dialog.setCancelable(false);
 
 							HashMap<String, String> title = menuItems.get(position);
-							lat = Double.parseDouble(title.get("bujur"));
-							lng = Double.parseDouble(title.get("lintang"));
+							lat = Double.parseDouble(title.get("lintang"));
+							lng = Double.parseDouble(title.get("bujur"));
 							
 							peta_map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map_gempadirasa2)).getMap();
 							final LatLng latLng = new LatLng(lat, lng);

@@ -108,6 +108,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				savePreferences("cbGetar_Value", cb_getar.isChecked());	
 			}
 		});
+		new AmbilData().execute();
 	}
  
  	//muat data checkbox yang tersimpan
@@ -193,6 +194,7 @@ protected void onCreate(Bundle savedInstanceState) {
          @Override
          public void onFinish() 
          {
+        	 	new Cek_data().execute();
         	 	tampilkan_pesan();
         	 	 // restart
         	 	setupTimer();
