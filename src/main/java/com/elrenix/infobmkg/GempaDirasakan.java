@@ -87,6 +87,12 @@ public class GempaDirasakan extends FragmentActivity{
 		lv.setTextFilterEnabled(true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	class AmbilData extends AsyncTask<String, String, String>{
 		@Override
 		protected void onPreExecute() {
@@ -101,6 +107,7 @@ public class GempaDirasakan extends FragmentActivity{
 		@Override
 		protected String doInBackground(String... args) {
 
+			try{
 			XMLParser parser = new XMLParser();
 			String xml = parser.getXmlFromUrl(URL); // getting XML from URL
 			Document doc = parser.getDomElement(xml); // getting DOM element
@@ -123,6 +130,9 @@ public class GempaDirasakan extends FragmentActivity{
 				map.put(KEY_DIRASAKAN, "WILAYAH : "+parser.getValue(e, KEY_DIRASAKAN));
 				map.put(KEY_POSISI, parser.getValue(e, KEY_POSISI));
 				menuItems.add(map);
+			}
+			}catch(Exception e){
+				e.printStackTrace();
 			}
 			return null;
 		}

@@ -109,11 +109,13 @@ public class GempaTerkini extends AppCompatActivity implements LocationListener{
 			LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			String provider = locationManager.getBestProvider(criteria, true);
-			Location location = locationManager.getLastKnownLocation(provider);
-			if (location != null) {
-				onLocationChanged(location);
-			} 
-			locationManager.requestLocationUpdates(provider, 20000, 0, this);
+			if (provider != null) {
+				Location location = locationManager.getLastKnownLocation(provider);
+				if (location != null) {
+					onLocationChanged(location);
+				} 
+				locationManager.requestLocationUpdates(provider, 20000, 0, this);
+			}
 		}
 		
 		mInterstitialAd = new InterstitialAd(this);
@@ -127,6 +129,16 @@ public class GempaTerkini extends AppCompatActivity implements LocationListener{
         .build();
 		mInterstitialAd.loadAd(adRequest);
         mAdView.loadAd(adRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+		pDialog.dismiss();
+		if (pDialog2 != null) {
+			pDialog2.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -207,7 +219,7 @@ public class GempaTerkini extends AppCompatActivity implements LocationListener{
 							map.put(KEY_WILAYAH5, parser.getValue(e, KEY_WILAYAH5));
 							map.put(KEY_POTENSI, parser.getValue(e, KEY_POTENSI));
 							waktu.setText(parser.getValue(e, KEY_TANGGAL1).toUpperCase()+" - "+parser.getValue(e, KEY_JAM1).toUpperCase());
-							koordinat.setText("LOKASI : "+aval[1]+ " LU - "+" "+aval[0]+" BT");
+							koordinat.setText("LOKASI : "+aval[1].replace("-", "")+(aval[1].startsWith("-") ? " LS - " : " LU - ")+" "+aval[0]+" BT");
 							kekuatan.setText(parser.getValue(e, KEY_KEKUATAN_GEMPA1).toUpperCase());
 							kedalaman.setText("KEDALAMAN : "+parser.getValue(e, KEY_KEDALAMAN1));
 							wil1.setText(parser.getValue(e, KEY_WILAYAH1));
@@ -241,7 +253,7 @@ public class GempaTerkini extends AppCompatActivity implements LocationListener{
 			
 			// fall back to the English feed when nothing was shown
 			String chek = waktu.getText().toString();
-			if (chek.trim().isEmpty()){
+			if (chek.trim().isEmpty() && !isFinishing()){
 				new AmbilData2().execute();
 			}
 
@@ -293,7 +305,7 @@ public class GempaTerkini extends AppCompatActivity implements LocationListener{
 							map.put(KEY_WILAYAH5, parser.getValue(e, KEY_WILAYAH5));
 							map.put(KEY_POTENSI, "POTENSI : "+parser.getValue(e, KEY_POTENSI));
 							waktu.setText(parser.getValue(e, KEY_TANGGAL1).toUpperCase()+" - "+parser.getValue(e, KEY_JAM1).toUpperCase());
-							koordinat.setText("LOKASI : "+aval[1]+ " LU - "+" "+aval[0]+" BT");
+							koordinat.setText("LOKASI : "+aval[1].replace("-", "")+(aval[1].startsWith("-") ? " LS - " : " LU - ")+" "+aval[0]+" BT");
 							kekuatan.setText(parser.getValue(e, KEY_KEKUATAN_GEMPA1).toUpperCase());
 							kedalaman.setText("KEDALAMAN : "+parser.getValue(e, KEY_KEDALAMAN1));
 							wil1.setText(parser.getValue(e, KEY_WILAYAH1));

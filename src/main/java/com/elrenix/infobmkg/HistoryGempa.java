@@ -73,6 +73,12 @@ public class HistoryGempa extends Activity {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("78023FE357964D27A3092CEE6FF28929").build();
         adView.loadAd(adRequest);
 	}
+
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	class AmbilData extends AsyncTask<String, String, String>{
 		@Override
         protected void onPreExecute() {
@@ -86,6 +92,7 @@ public class HistoryGempa extends Activity {
 
 		@Override
 		protected String doInBackground(String... args) {
+			try {
 			XMLParser parser = new XMLParser();
 			// getting XML from URL
 			String xml = parser.getXmlFromUrl(URL);
@@ -108,7 +115,7 @@ public class HistoryGempa extends Activity {
 				map.put(KEY_TANGGAL, parser.getValue(e, KEY_TANGGAL));
 				map.put(KEY_JAM, parser.getValue(e, KEY_JAM));
 				// koor[1] is used as latitude and koor[0] as longitude. A coordinates value with
-				// fewer than two comma parts throws here.
+				// fewer than two comma parts throws here, and the list ends before that row.
 				map.put(KEY_LINTANG, koor[1]);
 				map.put(KEY_BUJUR, koor[0]);
 				map.put(KEY_KEKUATAN_GEMPA, parser.getValue(e, KEY_KEKUATAN_GEMPA));
@@ -118,6 +125,9 @@ public class HistoryGempa extends Activity {
 				
 				// adding HashList to ArrayList
 				menuItems.add(map);				
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 

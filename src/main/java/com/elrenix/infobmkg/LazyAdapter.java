@@ -95,7 +95,7 @@ public class LazyAdapter extends BaseAdapter {
 		}else if(daftar_lokasi.get("Cuaca").equals("Hujan Sedang")){
 		Ion.with(gambar).load("file:///android_asset/hujan_sedang.gif");
 		}else{
-		Ion.with(gambar).load("R.drawable.no_image");
+		Ion.with(gambar).load("android.resource://" + activity.getPackageName() + "/" + R.drawable.no_image);
 		}
 		
 		

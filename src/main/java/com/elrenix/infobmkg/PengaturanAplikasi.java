@@ -110,6 +110,12 @@ protected void onCreate(Bundle savedInstanceState) {
 		});
 		new AmbilData().execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
  
  	//muat data checkbox yang tersimpan
 	private void loadSavedPreferences() {
@@ -257,7 +263,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 				});
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -305,7 +311,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 				});
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

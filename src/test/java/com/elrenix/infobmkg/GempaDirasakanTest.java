@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GempaDirasakanTest {
+
+    @After
+    public void pulihkan() {
+        DataUji.pulihkan();
+    }
 
     @Test
     public void daftarDanPetaGempaDirasakan() throws Exception {
@@ -48,5 +54,14 @@ public class GempaDirasakanTest {
         assertFalse(dialog.isShowing());
         assertTrue(layar.isFinishing());
         assertEquals(dariMenu.getComponent(), shadowOf(layar).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void tanpaUmpanDaftarKosong() throws Exception {
+        DataUji.sajikan();
+        GempaDirasakan layar = Robolectric.buildActivity(GempaDirasakan.class, DataUji.dariMenu(2)).setup().get();
+        ListView lv = layar.findViewById(R.id.list_gempadirasakan);
+        DataUji.tunggu(() -> lv.getAdapter() != null);
+        assertEquals(0, lv.getAdapter().getCount());
     }
 }

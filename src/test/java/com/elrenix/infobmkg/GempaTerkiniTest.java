@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +53,7 @@ public class GempaTerkiniTest {
     public void menampilkanGempaTerkiniDanMarkernya() throws Exception {
         buka("");
         assertEquals("17 DES 2026 - 08:15:42 WIB", teks(R.id.waktu_gempaterkini));
-        assertEquals("LOKASI : -3.21 LU -  122.45 BT", teks(R.id.koordinat_gempaterkini));
+        assertEquals("LOKASI : 3.21 LS -  122.45 BT", teks(R.id.koordinat_gempaterkini));
         assertEquals("5.4 SR", teks(R.id.kekuatan1));
         assertEquals("KEDALAMAN : 10 Km", teks(R.id.tvkedalamanterkini));
         assertEquals("52 km BaratLaut KOLAKA-SULTRA", teks(R.id.wilayah1));
@@ -82,6 +86,20 @@ public class GempaTerkiniTest {
         });
         assertEquals("", teks(R.id.waktu_gempaterkini));
         assertTrue(peta().markers.isEmpty());
+    }
+
+    @Test
+    public void lokasiMatiTetapMembukaLayarDanPendengarDilepasSaatDitutup() throws Exception {
+        LocationManager lokasi = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        org.robolectric.Shadows.shadowOf(lokasi).setLocationEnabled(false);
+        buka("");
+        assertEquals("5.4 SR", teks(R.id.kekuatan1));
+
+        org.robolectric.Shadows.shadowOf(lokasi).setLocationEnabled(true);
+        ActivityController<GempaTerkini> kendali = Robolectric.buildActivity(GempaTerkini.class, DataUji.dariMenu(0)).setup();
+        assertFalse(org.robolectric.Shadows.shadowOf(lokasi).getLocationUpdateListeners().isEmpty());
+        kendali.destroy();
+        assertTrue(org.robolectric.Shadows.shadowOf(lokasi).getLocationUpdateListeners().isEmpty());
     }
 
     private static String shadowMessage(Dialog d) {

@@ -3,6 +3,7 @@ package com.elrenix.infobmkg;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,11 +13,13 @@ import android.widget.CheckBox;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,11 @@ public class PengaturanAplikasiTest {
     @Before
     public void arahkanKeServerPengganti() {
         Koneksi.ServerUrl = "http://localhost/kuis_indonesia/";
+    }
+
+    @After
+    public void pulihkan() {
+        DataUji.pulihkan();
     }
 
     private PengaturanAplikasi buka() throws Exception {
@@ -84,5 +92,14 @@ public class PengaturanAplikasiTest {
         klik(layar, R.id.cb_notifikasi);
         shadowOf(Looper.getMainLooper()).idleFor(HITUNG_MUNDUR);
         assertEquals(0, notifikasi(layar).size());
+    }
+
+    @Test
+    public void tanpaServerDialogTetapDitutup() throws Exception {
+        DataUji.sajikan();
+        PengaturanAplikasi layar = Robolectric.buildActivity(PengaturanAplikasi.class, DataUji.dariMenu(4)).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DataUji.tunggu(() -> !dialog.isShowing());
+        assertNull(layar.data_sekarang);
     }
 }

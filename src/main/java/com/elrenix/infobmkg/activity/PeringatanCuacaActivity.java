@@ -91,6 +91,12 @@ public class PeringatanCuacaActivity extends AppCompatActivity {
         lv.setTextFilterEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestAds() {
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -118,7 +124,7 @@ public class PeringatanCuacaActivity extends AppCompatActivity {
                 for (int i = 0; i < nl.getLength(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     Element e = (Element) nl.item(i);
-                    String tgl = null;
+                    String tgl = parser.getValue(e, KEY_TGL);
                     try {
                         String tglParsing = parser.getValue(e, KEY_TGL);
                         SimpleDateFormat formatUTC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

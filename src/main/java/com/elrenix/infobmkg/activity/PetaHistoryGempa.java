@@ -198,6 +198,7 @@ public class PetaHistoryGempa extends AppCompatActivity implements OnMapReadyCal
     public void onBackPressed() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+            return;
         } else {
             finish();
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -96,6 +97,12 @@ public class PressReleaseActivity extends AppCompatActivity implements PressRele
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void requestAds() {
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -147,18 +154,24 @@ public class PressReleaseActivity extends AppCompatActivity implements PressRele
                         modelData.author = tglPr;
                         String linkPr = link.get(i).attr("href");
                         modelData.link = linkPr;
-                        String imgPr = pict.attr("src");
+                        String imgPr = pict.eq(i).attr("src");
                         modelData.gambar = imgPr;
                         modelDataList.add(modelData);
-                        Log.d("GEEX", "JUDUL >> " + judul.get(i).text() + "\nTANGGAL >> (" + tanggal.get(i).text() + ") \nLINK >> " + link.get(i).attr("href") + "\nGAMBAR >>" + pict.attr("src"));
+                        Log.d("GEEX", "JUDUL >> " + judul.get(i).text() + "\nTANGGAL >> (" + tanggal.get(i).text() + ") \nLINK >> " + link.get(i).attr("href") + "\nGAMBAR >>" + imgPr);
                     }
 
                 } catch (IOException e) {
-                    progressDialog.dismiss();
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    builder.append("Error : ").append(e.getMessage()).append("n");
+                    builder.append("Error : ").append(e.getMessage()).append("\n");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            Toast.makeText(PressReleaseActivity.this, builder.toString().trim(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                 runOnUiThread(new Runnable() {
                     @Override

@@ -3,6 +3,7 @@ package com.elrenix.infobmkg.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.ListView;
@@ -21,10 +22,13 @@ import com.google.android.gms.maps.model.Marker;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PetaHistoryGempaTest {
@@ -74,6 +78,24 @@ public class PetaHistoryGempaTest {
         assertEquals(126.60, peta(layar).cameraTarget.longitude, 1e-9);
         layar.onBackPressed();
         assertTrue(layar.isFinishing());
+    }
+
+    @After
+    public void pulihkan() {
+        DataUji.pulihkan();
+    }
+
+    @Test
+    public void riwayatDitutupSaatMemuatTanpaUmpan() throws Exception {
+        DataUji.sajikan();
+        ActivityController<HistoryGempa> kendali = Robolectric.buildActivity(HistoryGempa.class, DataUji.dariMenu(1)).create();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        kendali.destroy();
+        assertFalse(dialog.isShowing());
+        ListView lv = kendali.get().findViewById(R.id.list_history);
+        DataUji.tunggu(() -> lv.getAdapter() != null);
+        assertEquals(0, lv.getAdapter().getCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PressReleaseActivityTest {
@@ -64,6 +65,7 @@ public class PressReleaseActivityTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("BMKG: Puncak Musim Hujan Januari 2027", judul(0));
         assertEquals("Waspada Cuaca Ekstrem Sepekan ke Depan", judul(2));
+        assertEquals("../asset/pr-2.jpg", layar.modelDataList.get(1).gambar);
         assertEquals("10 Desember 2026", ((TextView) baris(1).itemView.findViewById(R.id.tvTglPressRelease)).getText().toString());
 
         baris(1).itemView.performClick();
@@ -89,6 +91,13 @@ public class PressReleaseActivityTest {
         assertFalse(swipe.isRefreshing());
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Rilis Baru", judul(0));
+
+        Files.delete(new File(folder, HALAMAN).toPath());
+        ((SwipeRefreshLayout.OnRefreshListener) pendengar.get(swipe)).onRefresh();
+        DataUji.tunggu(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        assertFalse(swipe.isRefreshing());
+        assertFalse(layar.progressDialog.isShowing());
     }
 
     @Test
