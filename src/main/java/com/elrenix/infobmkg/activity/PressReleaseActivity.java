@@ -165,10 +165,6 @@ public class PressReleaseActivity extends AppCompatActivity implements PressRele
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.dismiss();
-                            if (swipeRefreshLayout != null) {
-                                swipeRefreshLayout.setRefreshing(false);
-                            }
                             Toast.makeText(PressReleaseActivity.this, builder.toString().trim(), Toast.LENGTH_LONG).show();
                         }
                     });
