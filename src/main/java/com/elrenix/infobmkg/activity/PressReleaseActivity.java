@@ -132,7 +132,7 @@ public class PressReleaseActivity extends AppCompatActivity implements PressRele
 
                 try {
                     String url = "https://www.bmkg.go.id/tag/?tag=press-release&lang=ID";
-                    Document doc = (Jsoup.connect(url)).get();
+                    Document doc = Jsoup.connect(url).get();
                     String title = doc.title();
                     builder.append(title);
                     Elements divs = doc.select("div.row");
@@ -148,12 +148,9 @@ public class PressReleaseActivity extends AppCompatActivity implements PressRele
                         Elements tbody = divs.select("div.row margin-bottom-30");
                         Elements colSm = divs.select("div.col-sm-4 sm-margin-bottom-20");
                         Elements pict = divs.select("img.img-responsive");
-                        String judulPr = judul.get(i).text();
-                        modelData.judul = judulPr;
-                        String tglPr = tanggal.get(i).text();
-                        modelData.author = tglPr;
-                        String linkPr = link.get(i).attr("href");
-                        modelData.link = linkPr;
+                        modelData.judul = judul.get(i).text();
+                        modelData.author = tanggal.get(i).text();
+                        modelData.link = link.get(i).attr("href");
                         String imgPr = pict.eq(i).attr("src");
                         modelData.gambar = imgPr;
                         modelDataList.add(modelData);
