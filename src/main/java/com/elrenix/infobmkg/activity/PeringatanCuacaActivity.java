@@ -86,7 +86,7 @@ public class PeringatanCuacaActivity extends AppCompatActivity {
 
         });
         requestAds();
-        lv = (ListView) findViewById(R.id.list_peringatan);
+        lv = findViewById(R.id.list_peringatan);
         new AmbilData().execute();
         lv.setTextFilterEnabled(true);
     }
@@ -126,9 +126,8 @@ public class PeringatanCuacaActivity extends AppCompatActivity {
                     Element e = (Element) nl.item(i);
                     String tgl = parser.getValue(e, KEY_TGL);
                     try {
-                        String tglParsing = parser.getValue(e, KEY_TGL);
                         SimpleDateFormat formatUTC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        Date d = formatUTC.parse(tglParsing);
+                        Date d = formatUTC.parse(tgl);
                         SimpleDateFormat formatWIB = new SimpleDateFormat("dd-MMMM-yyyy HH:mm:ss");
                         tgl = formatWIB.format(d);
                     } catch (Exception ex) {
