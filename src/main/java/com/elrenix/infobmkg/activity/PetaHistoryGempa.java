@@ -95,13 +95,13 @@ public class PetaHistoryGempa extends AppCompatActivity implements OnMapReadyCal
         });
         requestAds();
 
-        tvKedalaman = (TextView) findViewById(R.id.tvKedalamanGempaHistory);
-        tvKekuatan = (TextView) findViewById(R.id.tvKekuatanGempaHistory);
+        tvKedalaman = findViewById(R.id.tvKedalamanGempaHistory);
+        tvKekuatan = findViewById(R.id.tvKekuatanGempaHistory);
         tvTimeAgo = findViewById(R.id.tvTimeAgoHistory);
-        tvTgl = (TextView) findViewById(R.id.tvTglGempaHistory);
-        tvJam = (TextView) findViewById(R.id.tvJamGempaHistory);
-        tvWilayah = (TextView) findViewById(R.id.tvWilayahGempaHistory);
-        tvKoordinat = (TextView) findViewById(R.id.tvKoordinatGempaHistory);
+        tvTgl = findViewById(R.id.tvTglGempaHistory);
+        tvJam = findViewById(R.id.tvJamGempaHistory);
+        tvWilayah = findViewById(R.id.tvWilayahGempaHistory);
+        tvKoordinat = findViewById(R.id.tvKoordinatGempaHistory);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.peta_history_gempa);
@@ -126,7 +126,7 @@ public class PetaHistoryGempa extends AppCompatActivity implements OnMapReadyCal
                 TimeAgoFormat time= new TimeAgoFormat();
                 final Date d = formatUTC.parse(waktu);
                 String UTCGempa=parserSDF.format(d);
-                long seconds = parserSDF.parse((UTCGempa)).getTime()/1000;
+                long seconds = parserSDF.parse(UTCGempa).getTime()/1000;
                 tvTimeAgo.setText(time.timeAgo(seconds));
             }catch (Exception e) {
                 e.printStackTrace();
