@@ -254,8 +254,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					public void run() {
 						
 						try {
-							String pesan_d = string_json.getJSONObject(0).getString(TAG_PESAN);
-							data_sekarang = pesan_d;
+							data_sekarang = string_json.getJSONObject(0).getString(TAG_PESAN);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -302,8 +301,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					public void run() {
 						
 						try {
-							String pesan_d = string_json.getJSONObject(0).getString(TAG_PESAN);
-							data_baru = pesan_d;
+							data_baru = string_json.getJSONObject(0).getString(TAG_PESAN);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
