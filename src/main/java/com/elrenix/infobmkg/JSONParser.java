@@ -1,6 +1,5 @@
 package com.elrenix.infobmkg;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -13,8 +12,8 @@ import org.json.JSONObject;
 public class JSONParser {
 
 	/**
-	 * Mengirim params ke url dengan method "GET" (sebagai query) atau "POST" (sebagai form), lalu
-	 * membaca jawabannya sebagai JSONObject. Mengembalikan null bila gagal.
+	 * Mengirim params sebagai query ke url dengan method yang diberikan, lalu membaca jawabannya
+	 * sebagai JSONObject. Mengembalikan null bila gagal.
 	 */
 	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
 		try {
@@ -26,19 +25,11 @@ public class JSONParser {
 				query.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(p.getValue(), "UTF-8"));
 			}
-			boolean post = method.equals("POST");
-			if (!post && query.length() > 0) {
+			if (query.length() > 0) {
 				url += (url.contains("?") ? "&" : "?") + query;
 			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod(method);
-			if (post) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(query.toString().getBytes("UTF-8"));
-				out.close();
-			}
 			return new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,7 +8,6 @@ import android.widget.GridView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -41,7 +40,7 @@ public class DataUji {
         for (String nama : berkas) {
             File tujuan = new File(folder, nama);
             tujuan.getParentFile().mkdirs();
-            Files.copy(new File("stubs/data", nama).toPath(), tujuan.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(new File("stubs/data", nama).toPath(), tujuan.toPath());
         }
         System.setProperty("feeds.dir", folder.getPath());
         return folder;

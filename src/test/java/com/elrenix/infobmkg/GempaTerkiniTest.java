@@ -1,6 +1,7 @@
 package com.elrenix.infobmkg;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -34,13 +35,13 @@ public class GempaTerkiniTest {
         return ((SupportMapFragment) layar.getSupportFragmentManager().findFragmentById(R.id.map_gempaterkini)).getMap();
     }
 
-    /** Membuka layar dari menu dan menunggu sampai dialog "Mengambil Data.." atau dialog cadangannya tertutup. */
-    private void buka(final String pesanAkhir) throws Exception {
+    /** Membuka layar dari menu dan menunggu sampai dialog terakhir tertutup dan waktu gempa tampil. */
+    private void buka() throws Exception {
         layar = Robolectric.buildActivity(GempaTerkini.class, DataUji.dariMenu(0)).setup().get();
         DataUji.tunggu(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof ProgressDialog && !d.isShowing()
-                    && (pesanAkhir == null || !teks(R.id.waktu_gempaterkini).isEmpty());
+                    && !teks(R.id.waktu_gempaterkini).isEmpty();
         });
     }
 
@@ -51,7 +52,7 @@ public class GempaTerkiniTest {
 
     @Test
     public void menampilkanGempaTerkiniDanMarkernya() throws Exception {
-        buka("");
+        buka();
         assertEquals("17 DES 2026 - 08:15:42 WIB", teks(R.id.waktu_gempaterkini));
         assertEquals("LOKASI : 3.21 LS -  122.45 BT", teks(R.id.koordinat_gempaterkini));
         assertEquals("5.4 SR", teks(R.id.kekuatan1));
@@ -69,7 +70,7 @@ public class GempaTerkiniTest {
     @Test
     public void tanpaAutogempaMemakaiUmpanBahasaInggris() throws Exception {
         DataUji.sajikan("data.bmkg.go.id/en_autogempa.xml");
-        buka("");
+        buka();
         assertEquals("16-DEC-26 - 21:03:10 WIB", teks(R.id.waktu_gempaterkini));
         assertEquals("88 km SouthWest KAUR-BENGKULU", teks(R.id.wilayah1));
         assertEquals(-4.87, peta().markers.get(0).position.latitude, 1e-9);
@@ -91,18 +92,18 @@ public class GempaTerkiniTest {
     @Test
     public void lokasiMatiTetapMembukaLayarDanPendengarDilepasSaatDitutup() throws Exception {
         LocationManager lokasi = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        org.robolectric.Shadows.shadowOf(lokasi).setLocationEnabled(false);
-        buka("");
+        shadowOf(lokasi).setLocationEnabled(false);
+        buka();
         assertEquals("5.4 SR", teks(R.id.kekuatan1));
 
-        org.robolectric.Shadows.shadowOf(lokasi).setLocationEnabled(true);
+        shadowOf(lokasi).setLocationEnabled(true);
         ActivityController<GempaTerkini> kendali = Robolectric.buildActivity(GempaTerkini.class, DataUji.dariMenu(0)).setup();
-        assertFalse(org.robolectric.Shadows.shadowOf(lokasi).getLocationUpdateListeners().isEmpty());
+        assertFalse(shadowOf(lokasi).getLocationUpdateListeners().isEmpty());
         kendali.destroy();
-        assertTrue(org.robolectric.Shadows.shadowOf(lokasi).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(lokasi).getLocationUpdateListeners().isEmpty());
     }
 
     private static String shadowMessage(Dialog d) {
-        return String.valueOf(org.robolectric.Shadows.shadowOf((ProgressDialog) d).getMessage());
+        return String.valueOf(shadowOf((ProgressDialog) d).getMessage());
     }
 }
